@@ -363,9 +363,9 @@ public class Datasheet {
 	private static void mastersOrSlavesBoxes(EnsembleReport er, ModuleReport mr, CceDiv div) {
 		Map<ModuleReport, List<ConnectionReport>> mastersMap = getMastersOrSlaves(er, mr, true);
 		Map<ModuleReport, List<ConnectionReport>> slavesMap = getMastersOrSlaves(er, mr, false);
-		// No box is drawn unless at least one connection ends at this module. When one does,
-		// connections starting here are drawn on the right as well.
-		if (mastersMap.size() == 0) {
+		// No box is drawn unless at least one connection ends or starts at this module. Those
+		// ending here are drawn on the left, those starting here on the right.
+		if (mastersMap.size() == 0 && slavesMap.size() == 0) {
 			return;
 		}
 		CceTable mt = new CceTable();

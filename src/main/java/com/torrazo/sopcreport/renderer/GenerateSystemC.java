@@ -36,7 +36,6 @@ public class GenerateSystemC extends VisitRendering
 	 */
 	private static final String[] indent = new String[]{"", indentUnit, indentUnit + indentUnit, 
 		indentUnit + indentUnit + indentUnit, indentUnit + indentUnit + indentUnit + indentUnit};	
-	private static final String ensembleName = "system";
 	/**
 	 * This is a MessageFormat pattern, so '{' and '}' stand for literal braces. {0} is the
 	 * ensemble name, {1} the rest of the initializer list, {2} the member declarations and {3} the
@@ -242,11 +241,11 @@ public class GenerateSystemC extends VisitRendering
 		memberDecl = memberDecl +
 			indent[1] + report.getKind() + " " + report.getName() + ";\n";
 		// Each entry starts with ",\n" because it continues the initializer list after the
-		// ensemble member's own initializer. Every module gets a pointer to the member named by
-		// ensembleName.
+		// ensemble member's own initializer. Every module gets a pointer to the ensemble member,
+		// which is declared under the ensemble's name.
 		memberInit = memberInit + ",\n" + indent[2] + 
 			report.getName() +
-			"(\"" + report.getName() + "\", &" + ensembleName + ")";
+			"(\"" + report.getName() + "\", &" + ensemble.getName() + ")";
 		return true;
 	}
 

@@ -89,7 +89,7 @@ public class Talkback
 	}
 
 	private static final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-	private static final SimpleDateFormat dateFmt = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+	private static final SimpleDateFormat dateFmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	
 	/**
 	 * Get new file to put talkback XML into.

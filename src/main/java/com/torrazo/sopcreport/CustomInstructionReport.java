@@ -1,0 +1,7 @@
+package com.torrazo.sopcreport;
+
+/**
+ * A custom instruction slave of a master.
+ */
+public class CustomInstructionReport extends SlaveReportBase {
+}

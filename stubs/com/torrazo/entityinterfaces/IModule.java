@@ -1,0 +1,8 @@
+/* Stand-in for the host's model: holds what its caller sets. */
+package com.torrazo.entityinterfaces;
+
+import java.util.Collection;
+
+public interface IModule extends IElement {
+	Collection<IConnectionPoint> getConnectionPoints();
+}
