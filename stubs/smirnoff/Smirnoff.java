@@ -99,9 +99,10 @@ public class Smirnoff {
 
 	/**
 	 * Writes the object as markup, adding no whitespace. The class's XMLElementName is its tag (a
-	 * class without one writes its content alone), non-null attribute fields its attributes, and
-	 * XML fields its content: a string as text, a list item by item, another object as its
-	 * element. A class with no content fields is written self-closed, any other with an end tag.
+	 * class without one writes its content alone), non-null attribute fields its attributes; its
+	 * content is a data element for each element field, and for each XML field a string as text,
+	 * a list item by item, another object as its element. A class with no content fields is
+	 * written self-closed, any other with an end tag.
 	 */
 	public static String structToXml(Object o) {
 		try {
