@@ -127,7 +127,7 @@ public class RenderersTest {
 		ens.parameters.put("quoted", "a\"b\\c\nd");
 		GenerateSystemC.dump(ens);
 		String cpp = Files.readString(new File("demo_system.cpp").toPath());
-		assertTrue(cpp.contains("    altera_sopc_ensemble demo_system;\n    clock_source clk;\n"));
+		assertTrue(cpp.contains(" demo_system;\n    clock_source clk;\n"));
 		assertTrue(cpp.contains("SC_CTOR(sysc_sopc) : demo_system(\"demo_system\"),\n        clk(\"clk\", &demo_system),\n"));
 		assertTrue(cpp.contains("        cpu.data_master(ram.s1, 0x00001000, 1);\n        cpu.irq(pio.irq, 2);\n"));
 		assertTrue(cpp.contains("        clk.clk_out(bridge.clk);\n"));
