@@ -98,7 +98,7 @@ public class PluginReport extends Visitable {
 	/**
 	 * Counts each element's class. For modules it also counts the class of every connection point.
 	 * Elements without a class are skipped entirely, so their connection points are not counted
-	 * either.
+	 * either; a connection point without a class is skipped too.
 	 */
 	private static Map<ICatalogCard, Integer> countCards(Ensemble ensemble) {
 		Map<ICatalogCard, Integer> cards = new HashMap<ICatalogCard, Integer>();
@@ -113,7 +113,9 @@ public class PluginReport extends Visitable {
 				Collection<IConnectionPoint> points = ((IModule)element).getConnectionPoints();
 				for (IConnectionPoint p : points) {
 					ec = p.getElementClass();
-					addCard(cards, ec);
+					if (ec != null) {
+						addCard(cards, ec);
+					}
 				}
 			}
 		}

@@ -76,7 +76,7 @@ public class Datasheet {
 		CcePage p = new CcePage();
 		p.head.addStylesheetRule("body", "font-family:arial");
 		p.head.addStylesheetRule("a", "text-decoration:none ; color:#003000");
-		p.head.addStylesheetRule("a:hover", "text-decoration:underline; color:0030f0");
+		p.head.addStylesheetRule("a:hover", "text-decoration:underline; color:#0030f0");
 		p.head.addStylesheetRule("table.x", "font-family:courier ;" + "border-collapse:collapse ;" + "padding:2px");
 		p.head.addStylesheetRule("table.x td", "border:1px solid #bbb");
 		p.head.addStylesheetRule("td.tableTitle", "font-weight:bold ; text-align:center");
@@ -221,11 +221,12 @@ public class Datasheet {
 		int exportsIndex = 0;
 		String lastConnectionPointName = null;
 		for(PortReport pr : exports) {
-			String connectionPointName = pr.connectionPoint.name;
+			String connectionPointName = pr.connectionPoint.module.name + "." + pr.connectionPoint.name;
 			String moduleName = pr.connectionPoint.module.name;
 			// A spacer row and a label row start each new group of exported ports. Only the
-			// previous port is compared, so ports of one connection point stay grouped because
-			// they were collected one after another. The label shows the module name.
+			// previous port is compared, by module and connection point name, so ports of one
+			// connection point stay grouped because they were collected one after another. The
+			// label shows the module name.
 			if (!AltString.equals(connectionPointName, lastConnectionPointName)) {
 				addSpacerRow(mt);
 				row += 1;

@@ -282,8 +282,15 @@ public class GenerateSystemC extends VisitRendering
 			}
 			else
 			{
-				v2 += val.substring(scanPos, scanPos + CHUNK) + "\"\n" + indent[3] + "\"";
-				scanPos = scanPos + CHUNK;
+				// A chunk never ends inside an escape: after an odd run of backslashes the last one
+				// moves to the next chunk, with the character it escapes.
+				int end = scanPos + CHUNK;
+				int run = 0;
+				while (end - run > scanPos && val.charAt(end - run - 1) == '\\')
+					run++;
+				end -= run % 2;
+				v2 += val.substring(scanPos, end) + "\"\n" + indent[3] + "\"";
+				scanPos = end;
 			}
 		} while (scanPos < vLen);
 

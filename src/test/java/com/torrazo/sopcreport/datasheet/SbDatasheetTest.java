@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torrazo.entityinterfaces.IPort;
 import com.torrazo.sopcmodel.HostExample;
+import com.torrazo.sopcmodel.ensemble.Ensemble;
+import com.torrazo.sopcmodel.ensemble.Module;
+import com.torrazo.sopcmodel.ensemble.Port;
 import com.torrazo.sopcreport.datasheet.circe.CceBr;
 import com.torrazo.sopcreport.datasheet.circe.CceDiv;
 import com.torrazo.sopcreport.datasheet.circe.CceSpan;
@@ -28,7 +32,12 @@ public class SbDatasheetTest {
 	@Test
 	public void writesTheDatasheetOfASavedDump() throws Exception {
 		File dump = tmp.newFile("demo.xml");
-		Files.writeString(dump.toPath(), GenerateSopcXml.makeFullXML().XMLdump(HostExample.buildSystem()));
+		Ensemble ens = HostExample.buildSystem();
+		Module leds = new Module("leds", HostExample.card("pio"));
+		leds.addConnectionPoint("external_connection", HostExample.card("conduit")).ports
+				.add(new Port("led", IPort.Direction.OUT, 4, "export"));
+		ens.add(leds);
+		Files.writeString(dump.toPath(), GenerateSopcXml.makeFullXML().XMLdump(ens));
 		File html = new File(tmp.getRoot(), "demo.html");
 		assertEquals(0, new SbDatasheet().runTheTool(new String[] {"--source=" + dump, "--output=" + html}));
 		String page = Files.readString(html.toPath());
@@ -39,6 +48,8 @@ public class SbDatasheetTest {
 		// overview: the clock wired in on the left, the exported ports out on the right
 		assertTrue(page.contains("<td class=\"lefthandwire\">&#160;&#160;clk&#160;</td>"));
 		assertTrue(page.contains("<td class=\"righthandwire\">&#160;out_port&#160;&#160;</td>"));
+		// an exported point named like the one before it still gets its own module's label
+		assertTrue(page.contains("<td class=\"righthandlabel\">&#160;&#160;<a href=\"#module_leds\"><b>leds</b></a></td>"));
 		assertTrue(page.contains("Processor<br/>&#160;&#160;<a href=\"#module_cpu\"><b>cpu</b></a> risc32 1.0"));
 		// memory map: the slaves, the one behind the bridge too, but not the bridge
 		assertTrue(page.contains("s1&#160;</td>" + ADDR + "00001000</td>"));

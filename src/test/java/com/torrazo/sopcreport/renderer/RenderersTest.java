@@ -12,6 +12,7 @@ import com.torrazo.sopclibrary.conan.Catalog;
 import com.torrazo.sopclibrary.conan.Conan;
 import com.torrazo.sopcmodel.HostExample;
 import com.torrazo.sopcmodel.ensemble.Ensemble;
+import com.torrazo.sopcmodel.ensemble.Module;
 import com.torrazo.sopcmodel.util.MessageLogger;
 import com.torrazo.sopcreport.PluginReport;
 import com.torrazo.utilities.altNode.AltNode;
@@ -135,6 +136,11 @@ public class RenderersTest {
 		assertTrue(cpp.contains("demo_system.blob.value = \"" + x100 + "\"\n            \"" + x100 + "\"\n            \""
 				+ "x".repeat(50) + "\";\n"));
 		assertTrue(cpp.contains("demo_system.quoted.value = \"a\\\"b\\\\c\\nd\";\n"));
+		// a quote escaped across the 100-character mark stays whole in the next literal
+		ens.parameters.put("blob", "x".repeat(99) + "\"" + "y".repeat(20));
+		GenerateSystemC.dump(ens);
+		cpp = Files.readString(new File("demo_system.cpp").toPath());
+		assertTrue(cpp.contains("x".repeat(99) + "\"\n            \"\\\"" + "y".repeat(20) + "\";\n"));
 	}
 
 	@Test
@@ -143,13 +149,18 @@ public class RenderersTest {
 		conan.cards.put(HostExample.card("cpu"),
 				new Catalog.CardInfo("cpu.jar", new Analyzer.FactoryInfo(new HostExample.CpuFactory())));
 		conan.cards.put(HostExample.card("pio"), new Catalog.CardInfo("pio.jar", null));
-		Map<String, PluginReport> reports = PluginReport.getPluginReports(HostExample.buildSystem(), conan).stream()
+		Ensemble ens = HostExample.buildSystem();
+		Module probe = new Module("probe", HostExample.card("probe"));
+		probe.addConnectionPoint("tap", null);
+		ens.add(probe);
+		Map<String, PluginReport> reports = PluginReport.getPluginReports(ens, conan).stream()
 				.collect(Collectors.toMap(PluginReport::getName, r -> r));
 		assertEquals(5, reports.get("clock_sink").getInstanceCount());
 		assertEquals("cpu.jar CpuFactory", reports.get("cpu").getPluginFile() + " " + reports.get("cpu").getPluginFactory());
 		assertEquals("pio.jar", reports.get("pio").getPluginFile());
 		assertNull(reports.get("pio").getPluginFactory());
 		assertNull(reports.get("onchip_memory").getPluginFile());
+		assertEquals(1, reports.get("probe").getInstanceCount());
 	}
 
 	/** The folder Talkback writes to, emptied: the build points TEMP at it. */
