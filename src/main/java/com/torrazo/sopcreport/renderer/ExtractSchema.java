@@ -22,7 +22,7 @@ import smirnoff.Smirnoff;
 public class ExtractSchema
 	extends Smirnoff.SItemDescription
 {
-	static String schemaName = "sopcbuilder_complete";
+	static String schemaName = XMLutil.defaultSchemaName;
 	static List<AltNode> extraElements = new Vector<AltNode>();
 
 	/* Names currently being expanded, used to detect recursion */
@@ -69,7 +69,7 @@ public class ExtractSchema
 			isRoot = true;
 			Smirnoff.SItemDescription sysDesc = Smirnoff.examineClass(new ArrayList<>(), rootClass);
 			// toString names each element from this static, not from the description's own name.
-			elName = "system";
+			elName = XMLutil.rootElementName;
 			// Called for its side effects on the builder; the result is discarded.
 			sysDesc.toString();
 			// Extra elements and SchemaVersion go into the root's sequence, after the generated
@@ -80,15 +80,14 @@ public class ExtractSchema
 			if (addVersion) {
 				// Drop this schema version in as a mandatory system element
 				keepBuilding.beginSection("xsd:element");
-					keepBuilding.addAssignment("name", "SchemaVersion");
+					keepBuilding.addAssignment("name", XMLutil.versElementName);
 					keepBuilding.addAssignment("minOccurs", "1");
 					keepBuilding.addAssignment("maxOccurs", "1");
 					keepBuilding.beginSection("xsd:simpleType");
 						keepBuilding.beginSection("xsd:restriction");
 							keepBuilding.addAssignment("base", "xsd:string");
 							keepBuilding.beginSection("xsd:enumeration");
-								// Must match the SchemaVersion value written by GenerateSopcXml.
-								keepBuilding.addAssignment("value", "sopcbuilder_schema_2008-08-05");
+								keepBuilding.addAssignment("value", XMLutil.versReleasedToQuartus);
 							keepBuilding.endSection();
 						keepBuilding.endSection();
 					keepBuilding.endSection();
@@ -122,8 +121,7 @@ public class ExtractSchema
 				headerComment += '\n';
 			}
 			headerCommentNode.setValue(headerComment);
-			String resultStr = AltNodeXML.toXmlString(rootNode);
-			return resultStr;
+			return AltNodeXML.toXmlString(rootNode);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Checked exceptions are wrapped so the method needs no throws clause.
@@ -375,7 +373,7 @@ public class ExtractSchema
 		;
 		switch (flagSet) {
 			case 0:				// All defaults
-				schemaName = "sopcbuilder_complete";
+				schemaName = XMLutil.defaultSchemaName;
 				break;
 			case 1:
 				throw new BadCommandLine("-omit requires -schemaname");
@@ -423,7 +421,7 @@ public class ExtractSchema
 				"See XMLutil for more information."
 			);
 			// Exits with 0 after help; no schema is built.
-			System.exit(0);
+			System.exit(EXIT_OK);
 		}
 		// Empty entries are skipped, e.g. "a,,b" adds a and b.
 		for (String o : omission.split(",")) {

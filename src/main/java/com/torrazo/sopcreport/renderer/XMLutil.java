@@ -43,8 +43,8 @@ public class XMLutil
 	static HashMap<String, String> schemata = new HashMap<String, String>();
 	static 
 	{	
-		schemata.put("sopcbuilder_complete", "");
-		schemata.put("sopcbuilder_talkback", "connection,ConnectionReport,interruptNumber,baseAddress");
+		schemata.put(defaultSchemaName, "");
+		schemata.put(talkbackSchemaName, "connection,ConnectionReport,interruptNumber,baseAddress");
 	} 	
 	static HashMap<String, String> schemaExtras = new HashMap<String, String>();
 	/**
@@ -54,7 +54,7 @@ public class XMLutil
 	 */
 	static
 	{
-		schemaExtras.put("sopcbuilder_talkback", "message,level=xsd:string,text=xsd:string;creation#0-1=xsd:dateTime");
+		schemaExtras.put(talkbackSchemaName, "message,level=xsd:string,text=xsd:string;creation#0-1=xsd:dateTime");
 	}
 	private XMLutil()
 	{
