@@ -93,13 +93,13 @@ public class GenerateSystemC extends VisitRendering
 	public static void dump(Ensemble ens)
 	{
 		GenerateSystemC dumper = new GenerateSystemC(ens);
-		dumper.writeOuptut(null);
+		dumper.writeOutput(null);
 	}
 	/**
 	 * Generate output to the named destination
 	 * @param fileName or null to use default (ensemble name+".cpp")
 	 */
-	private String writeOuptut(String fileName)
+	private String writeOutput(String fileName)
 	{
 		if (fileName == null)
 			fileName = ensemble.getName();
