@@ -109,9 +109,9 @@ public class Datasheet {
 		p.head.addStylesheetRule(".parametersbox table", "font-size:10px");
 		p.head.addStylesheetRule("td.parametername", "font-style:italic");
 		p.head.addStylesheetRule("td.parametervalue", "font-weight:bold");
-		String d2s = "1px solid #707070";
+		String greyBorder = "1px solid #707070";
 		p.head.addStylesheetRule("div.greydiv", 
-				"vertical-align:top ; text-align:center ; background:#eeeeee ; border-top:"+d2s+" ; border-bottom:"+d2s+" ; padding:20px ; margin:20px ; width:auto");
+				"vertical-align:top ; text-align:center ; background:#eeeeee ; border-top:"+greyBorder+" ; border-bottom:"+greyBorder+" ; padding:20px ; margin:20px ; width:auto");
 		p.head.title = "datasheet for " + er.getName();
 
 		p.body.add(new CceH1(er.getName()));
@@ -218,7 +218,6 @@ public class Datasheet {
 			mt.endRow();
 			clockInsIndex += 1;
 		}
-		int exportsIndex = 0;
 		String lastConnectionPointName = null;
 		for(PortReport pr : exports) {
 			String connectionPointName = pr.connectionPoint.module.name + "." + pr.connectionPoint.name;
@@ -234,8 +233,7 @@ public class Datasheet {
 				CceTd td1 = mt.addCell();
 				td1.clazz = "righthandlabel";
 				td1.add(NBSP2);
-				CceXItem moduleNameLink = boldModuleLink(moduleName);
-				td1.add(moduleNameLink);
+				td1.add(boldModuleLink(moduleName));
 				mt.endRow();
 				row += 1;
 			}
@@ -248,7 +246,6 @@ public class Datasheet {
 			CceTd exportOutLine = mt.addCell();
 			exportOutLine.clazz = "righthandwire";
 			exportOutLine.add(NBSP+ pr.name + NBSP2);
-			exportsIndex += 1;
 			mt.endRow();
 			row += 1;
 		}
@@ -296,7 +293,7 @@ public class Datasheet {
 				r.addBr();
 				String arch = mr.getAssignment("embeddedsw.configuration.cpuArchitecture") + " " + mr.version;
 				CceA link = boldModuleLink(mr);
-				r.add(NBSP+ NBSP);
+				r.add(NBSP2);
 				r.add(link);
 				r.add(" ");
 				r.add(arch);
@@ -311,7 +308,7 @@ public class Datasheet {
 				r.addBr();
 				String kind = mr.kind + " " + mr.version;
 				CceA link = boldModuleLink(mr);
-				r.add(NBSP+ NBSP);
+				r.add(NBSP2);
 				r.add(link);
 				r.add(" " + kind);
 			}
@@ -321,9 +318,7 @@ public class Datasheet {
 
 
 	private static CceA boldModuleLink(ModuleReport mr) {
-		String name = mr.name;
-		CceA link = boldModuleLink(name);
-		return link;
+		return boldModuleLink(mr.name);
 	}
 
 
@@ -477,8 +472,7 @@ public class Datasheet {
 	}
 
 	private static void addSpacerRow(CceTable mt) {
-		CceTr tr;
-		tr = mt.addRow();
+		CceTr tr = mt.addRow();
 		// Spacer rows are 6px high and hold a single cell.
 		tr.style = "height:6px";
 		tr.addCell(new CceTd());
@@ -530,14 +524,14 @@ public class Datasheet {
 		box.clazz = "parametersbox";
 		box.add(new CceH2("Software Assignments"));
 		Map<String, String> softwareAssignments = new LinkedHashMap<String, String>();
-		for(AssignmentReport pr : er.assignments) {
+		for(AssignmentReport ar : er.assignments) {
 			String prefix = "embeddedsw.CMacro.";
 			// Only assignments named embeddedsw.CMacro.* are shown, with the prefix removed, so
 			// embeddedsw.CMacro.BASE shows as BASE. If two stripped names collide, the later value
 			// wins and the first position is kept.
-			if(pr.name.startsWith(prefix)) {
-				String s = pr.name.substring(prefix.length());
-				softwareAssignments.put(s, pr.value);
+			if(ar.name.startsWith(prefix)) {
+				String s = ar.name.substring(prefix.length());
+				softwareAssignments.put(s, ar.value);
 			}
 		}
 		if(softwareAssignments.size() == 0) {
@@ -545,11 +539,9 @@ public class Datasheet {
 		} else {
 			CceTable t = new CceTable();
 			box.add(t);
-			for(Map.Entry<String, String> pr : softwareAssignments.entrySet()) {
-				String name = pr.getKey();
-				String value = pr.getValue();
-				t.addCell(name).clazz = "parametername";
-				t.addCell(value).clazz = "parametervalue";
+			for(Map.Entry<String, String> assignment : softwareAssignments.entrySet()) {
+				t.addCell(assignment.getKey()).clazz = "parametername";
+				t.addCell(assignment.getValue()).clazz = "parametervalue";
 				t.endRow();
 			}
 		}
@@ -564,10 +556,9 @@ public class Datasheet {
 		List<ConnectionReport> connections = er.getConnections();
 		// With getMasters, connections ending at this module are kept and keyed by their start
 		// module. Otherwise connections starting here are kept and keyed by their end module.
-		boolean matchEnd = getMasters;
 		for (ConnectionReport c : connections) {
 			String thisModuleName;
-			if (matchEnd) {
+			if (getMasters) {
 				thisModuleName = c.getEndModule();
 			} else {
 				thisModuleName = c.getStartModule();
@@ -576,7 +567,7 @@ public class Datasheet {
 				continue;
 			}
 			String otherModuleName;
-			if (matchEnd) {
+			if (getMasters) {
 				otherModuleName = c.getStartModule();
 			} else {
 				otherModuleName = c.getEndModule();
@@ -639,10 +630,7 @@ public class Datasheet {
 		t.clazz = "mmap";
 		List<ModuleAndSomeInterfaces> avalonMasterModules = new ArrayList<ModuleAndSomeInterfaces>();
 		List<ModuleAndSomeInterfaces> avalonSlaveModules = new ArrayList<ModuleAndSomeInterfaces>();
-		int masterModuleCount = 0;
 		int masterCount = 0;
-		int slaveModuleCount = 0;
-		int slaveCount = 0;
 		// gather the masters and the slaves
 		for(ModuleReport mr : er.modules) {
 			ModuleAndSomeInterfaces amMasi = new ModuleAndSomeInterfaces();
@@ -664,13 +652,10 @@ public class Datasheet {
 			}
 			if(amMasi.cprs.size()>0) {
 				avalonMasterModules.add(amMasi);
-				masterModuleCount += 1;
 				masterCount += amMasi.cprs.size();
 			}
 			if(asMasi.cprs.size()>0) {
 				avalonSlaveModules.add(asMasi);
-				slaveModuleCount += 1;
-				slaveCount += asMasi.cprs.size();
 			}
 		}
 		// The top-left corner spans both the module-name row and the master-name row.
@@ -678,13 +663,12 @@ public class Datasheet {
 		topLeft.rowspan = 2;
 		topLeft.clazz = "empty";
 		for(ModuleAndSomeInterfaces masi : avalonMasterModules) {
-			int aMasterCount = masi.cprs.size();
 			CceTd td = t.addCell();
 			td.clazz = "mastermodule";
 			td.add(boldModuleLink(masi.mr));
 			// Each module heading spans one column per master interface, so it lines up with the
 			// master names below.
-			td.colspan = aMasterCount;
+			td.colspan = masi.cprs.size();
 		}
 		t.endRow();
 		for(ModuleAndSomeInterfaces masi : avalonMasterModules) {
