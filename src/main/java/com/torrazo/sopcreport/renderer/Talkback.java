@@ -52,7 +52,7 @@ public class Talkback
 	static
 	{
 		// find the right (OS-specific) part of the path
-		String osStr =  com.torrazo.utilities.Utilities.getShortOS();
+		String osStr = Utilities.getShortOS();
 		boolean isWin = osStr != null && osStr.startsWith("win");
 		String[] sysDependent = isWin ? winOnlyPath : unixOnlyPath;
 		
@@ -104,19 +104,16 @@ public class Talkback
 	 */
 	public static File getNewFile()
 	{
-		int i = 0; 
 		File talkbackDir = getTalkbackDir();
 		if (talkbackDir == null)
 			return null;
 		Date today = new Date(System.currentTimeMillis());
 		String todaysDate = dateFormat.format(today);
-		File tbFile;
+		File tbFile = null;
 		File oldestTB = null;
-		tbFile = null;
 		long oldestDTM = Long.MAX_VALUE;
-		long tbDTM;
 		boolean needToReuse = true;
-		for (i = 0; i < 99; i++)
+		for (int i = 0; i < 99; i++)
 		{
 			// The name is the base, today's yyyyMMdd, a two-digit index and .xml, e.g.
 			// sopcbuilder_talkback_<yyyyMMdd>07.xml. Only indices 00 to 98 are tried.
@@ -134,7 +131,7 @@ public class Talkback
 			} catch (IOException ioex) { }
 			
 			// Couldn't get this file - remember the oldest so we can have another go later.
-			tbDTM  = tbFile.lastModified();
+			long tbDTM = tbFile.lastModified();
 			// canWrite is false for a file that does not exist, so a name whose creation failed
 			// with an I/O error is not picked for reuse.
 			if (tbDTM < oldestDTM && tbFile.canWrite())
