@@ -48,28 +48,28 @@ public class PluginReport extends Visitable {
 	 * pluginFile and pluginFactory stay null.
 	 */
 	public static PluginReport create(ICatalogCard card, int instanceCount, Conan conan) {
-		PluginReport er = new PluginReport();
+		PluginReport pr = new PluginReport();
 		Catalog.CardInfo cardInfo = null;
 		if (conan != null) {
 			cardInfo = conan.getCardInfo(card);
 		}
-		er.name = card.getName();
-		er.type = class2Name(card.getType());
-		er.subtype = class2Name(card.getSubtype());
-		er.displayName = card.getDisplayName();
-		er.version = Version.toString(card.getVersion());
-		er.instanceCount = instanceCount;
+		pr.name = card.getName();
+		pr.type = class2Name(card.getType());
+		pr.subtype = class2Name(card.getSubtype());
+		pr.displayName = card.getDisplayName();
+		pr.version = Version.toString(card.getVersion());
+		pr.instanceCount = instanceCount;
 		if (cardInfo != null) {
-			er.pluginFile = cardInfo.getCardFile();
+			pr.pluginFile = cardInfo.getCardFile();
 			Analyzer.FactoryInfo factoryInfo = cardInfo.getFactoryInfo();
 			if (factoryInfo != null) {
 				ICatalogCardFactory factory = factoryInfo.getFactory();
 				if (factory != null) {
-					er.pluginFactory = factory.getClass().getSimpleName();
+					pr.pluginFactory = factory.getClass().getSimpleName();
 				}
 			}
 		}
-		return er;
+		return pr;
 	}
 
 	/**
@@ -128,10 +128,7 @@ public class PluginReport extends Visitable {
 		// The reports come out in HashMap iteration order, so their order is not stable from run
 		// to run.
 		for (Map.Entry<ICatalogCard, Integer> cardEntry : cards.entrySet()) {
-			ICatalogCard card = cardEntry.getKey();
-			int count = cardEntry.getValue();
-			PluginReport pr = create(card, count, conan);
-			pluginReports.add(pr);
+			pluginReports.add(create(cardEntry.getKey(), cardEntry.getValue(), conan));
 		}
 		return pluginReports;
 	}

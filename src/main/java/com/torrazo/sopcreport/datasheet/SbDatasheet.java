@@ -32,8 +32,6 @@ public class SbDatasheet extends CmdLineToolBase {
 
     @Override
     public int act() {
-        int resultCode = 0;
-
         String source = getSwitch(Switches.S_SOURCE);
         String output = getSwitch(Switches.S_OUTPUT);
 
@@ -56,7 +54,7 @@ public class SbDatasheet extends CmdLineToolBase {
             }
         }
 
-        return resultCode;
+        return 0;
     }
 
     public static void main(String... argv) {

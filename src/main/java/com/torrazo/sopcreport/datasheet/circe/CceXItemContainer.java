@@ -28,7 +28,6 @@ public class CceXItemContainer
 		CceHr.class,
 		CceImg.class,
 		CceP.class,
-		CceTable.class,
 		CceText.class,
 		CceUl.class
 	})
@@ -60,8 +59,7 @@ public class CceXItemContainer
 	 * Returns the new b element rather than this container, so further content goes inside it.
 	 */
 	public CceB addB(String text) {
-		CceB b = add(new CceB(text));
-		return b;
+		return add(new CceB(text));
 	}
 	public CceB addB(CceXItem item) {
 		CceB b = add(new CceB());
@@ -69,16 +67,15 @@ public class CceXItemContainer
 		return b;
 	}
 	public CceI addI(String text) {
-		CceI b = add(new CceI(text));
-		return b;
+		return add(new CceI(text));
 	}
 	/**
 	 * Returns the new i element; the given item becomes its first child.
 	 */
 	public CceI addI(CceXItem item) {
-		CceI b = add(new CceI());
-		b.add(item);
-		return b;
+		CceI i = add(new CceI());
+		i.add(item);
+		return i;
 	}
 
 	@Override
